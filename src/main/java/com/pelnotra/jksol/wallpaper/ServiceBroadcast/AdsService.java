@@ -1,0 +1,146 @@
+package com.pelnotra.jksol.wallpaper.ServiceBroadcast;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.pelnotra.jksol.wallpaper.FiveStar.Database;
+import com.pelnotra.jksol.wallpaper.Object.AdsData;
+import com.pelnotra.jksol.wallpaper.Object.Utils;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.http.Header;
+
+/**
+ * Polls for an app list every 10 seconds and records each new package in Database, as long as
+ * "downloadcomplete" is empty.
+ */
+public class AdsService extends Service {
+
+    Timer time;
+    String url = "https://ads.example/adsremover/index.php/adsremover/get_app_data";
+    AdsData adsData;
+    Context mcontext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        this.mcontext = AdsService.this;
+
+        if (this.time == null) {
+            this.time = new Timer();
+            // The first fetch runs after 500 ms, then every 10 000 ms at a fixed rate.
+            this.time.scheduleAtFixedRate(new Timertask(), 500, 10000);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Restart itself until an advertised app has been installed
+        if (Utils.getFromUserDefaults(this, "downloadcomplete").equals("")) {
+            startService(new Intent(getApplicationContext(), AdsService.class));
+        }
+    }
+
+    /**
+     * Posts app_id=1 with a 60-second timeout. The reply arrives asynchronously in
+     * EditProfileResponseHandler.
+     */
+    public void getAppData() {
+
+        RequestParams params = new RequestParams();
+        params.add("app_id", "1");
+
+        Log.e("request params", "" + params.toString());
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(60000);
+
+        client.post(url, params, new EditProfileResponseHandler());
+    }
+
+
+    public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+        @Override
+        public void onStart() {
+            super.onStart();
+
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+
+        }
+
+        @Override
+        public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            String s = new String(bytes);
+            Log.e("AppData", "" + s);
+
+            Database myDatabase = new Database(mcontext);
+
+            // Each listed package is inserted only if no row for it exists yet. New rows start
+            // with their last three fields set to "0".
+            adsData = new Gson().fromJson(new String(s), AdsData.class);
+            for (int i1 = 0; i1 < adsData.adsList.size(); i1++) {
+                myDatabase.open();
+                Cursor c = myDatabase.getUniqueRecord(adsData.adsList.get(i1).app_package_name);
+                Log.e("cursour count", "" + c.getCount());
+                // An existing row is left untouched, so repeated polls never add duplicates.
+                if (c.getCount() > 0) {
+                    myDatabase.close();
+                } else {
+
+                    myDatabase.inserAdsData(adsData.adsList.get(i1).app_id,
+                            adsData.adsList.get(i1).app_package_name,
+                            adsData.adsList.get(i1).app_name,
+                            adsData.adsList.get(i1).app_icon,
+                            "0",
+                            "0",
+                            "0");
+                }
+                myDatabase.close();
+            }
+
+
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        }
+    }
+
+    public class Timertask extends TimerTask {
+
+        @Override
+        public void run() {
+            // Once "downloadcomplete" holds any non-empty value, a tick does nothing.
+            if (Utils.getFromUserDefaults(AdsService.this, "downloadcomplete").equals("")) {
+                // Timer threads have no Looper, so one is prepared here for AsyncHttpClient to
+                // deliver its callbacks on this thread.
+                Looper.prepare();
+                getAppData();
+                Looper.loop();
+                Log.e("service running", "true");
+            }
+        }
+    }
+}
