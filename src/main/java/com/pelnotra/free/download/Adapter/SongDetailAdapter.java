@@ -358,7 +358,7 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 								Song_data.remove(position);
 								notifyDataSetChanged();
 
-								deleteSongFromMediaStore(context,id);
+								deleteSongFromMediaStore(context,path);
 								mOutPutFile.delete();
 								Log.e("deletevalue", Long.toString(id));
 
@@ -379,7 +379,7 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 		alertDialog.show();
     }
 
-	public static void deleteSongFromMediaStore(final Context context, final long path) {
+	public static void deleteSongFromMediaStore(final Context context, final String path) {
 
 		try {
 
@@ -392,12 +392,28 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 
 	}
 
+	/**
+	 * Builds the sections from the rows shown: one per header letter, starting at its first row.
+	 */
 	@Override
 	public Object[] getSections() {
+		ArrayList<Integer> indices = new ArrayList<Integer>();
+		ArrayList<Character> letters = new ArrayList<Character>();
+		for (int i = 0; i < Song_data.size(); i++) {
+			if (letters.isEmpty() || letters.get(letters.size() - 1) != (char) getHeaderId(i)) {
+				letters.add((char) getHeaderId(i));
+				indices.add(i);
+			}
+		}
+		mSectionLetters = letters.toArray(new Character[0]);
+		mSectionIndices = new int[indices.size()];
+		for (int i = 0; i < mSectionIndices.length; i++) {
+			mSectionIndices[i] = indices.get(i);
+		}
 		return mSectionLetters;
 	}
-	private int[] mSectionIndices;
-	private Character[] mSectionLetters;
+	private int[] mSectionIndices = {};
+	private Character[] mSectionLetters = {};
 
 	@Override
 	public int getPositionForSection(int section) {

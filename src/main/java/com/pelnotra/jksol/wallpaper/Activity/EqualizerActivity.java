@@ -19,14 +19,15 @@ import android.widget.CompoundButton;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.pelnotra.jksol.wallpaper.Fragments.EqualizerFragment;
+import com.pelnotra.free.download.Fragments.EqualizerFragment;
 import com.pelnotra.jksol.wallpaper.Object.Constant;
 import com.pelnotra.jksol.wallpaper.Prefrences.AnglePrefrences;
 import com.pelnotra.jksol.wallpaper.Prefrences.BassAnglePrefrences;
 import com.pelnotra.jksol.wallpaper.Prefrences.EqualizerPrefrence;
 import com.pelnotra.jksol.wallpaper.Prefrences.VirtualizerPrefrence;
+import com.pelnotra.free.download.Activity.ToastAdListener;
 import com.pelnotra.jksol.wallpaper.R;
-import com.pelnotra.jksol.wallpaper.ServiceBroadcast.SongService;
+import com.pelnotra.free.download.ServiceBroadcast.SongService;
 
 import java.util.Random;
 

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.pelnotra.jksol.wallpaper.Fragments.EquilizerTunerFragment;
+import com.pelnotra.free.download.Activity.ToastAdListener;
 import com.pelnotra.jksol.wallpaper.R;
 
 import java.util.Random;

@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelnotra.jksol.wallpaper.Object.PlayerConstants;
-import com.pelnotra.jksol.wallpaper.Object.Song_Detail;
-import com.pelnotra.jksol.wallpaper.Object.UtilFunctions;
+import com.pelnotra.free.download.Object.PlayerConstants;
+import com.pelnotra.free.download.Object.Song_Detail;
+import com.pelnotra.free.download.Object.UtilFunctions;
 import com.pelnotra.jksol.wallpaper.Prefrences.EqualizerTunePrefrences;
 import com.pelnotra.jksol.wallpaper.R;
-import com.pelnotra.jksol.wallpaper.ServiceBroadcast.CustomNotification;
-import com.pelnotra.jksol.wallpaper.ServiceBroadcast.MusicIntentReceiver;
-import com.pelnotra.jksol.wallpaper.ServiceBroadcast.SongService;
+import com.pelnotra.free.download.ServiceBroadcast.CustomNotification;
+import com.pelnotra.free.download.ServiceBroadcast.MusicIntentReceiver;
+import com.pelnotra.free.download.ServiceBroadcast.SongService;
 
 /**
  * Screen that plays sound through the left, right or both headphone channels and shows the current

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.pelnotra.jksol.wallpaper.Activity.MusicPlayerActivity;
-import com.pelnotra.jksol.wallpaper.Adapter.FolderAdapter;
-import com.pelnotra.jksol.wallpaper.Object.Constant;
-import com.pelnotra.jksol.wallpaper.Object.PlayerConstants;
-import com.pelnotra.jksol.wallpaper.Object.Song_Detail;
-import com.pelnotra.jksol.wallpaper.Object.UtilFunctions;
+import com.pelnotra.free.download.Activity.MusicPlayerActivity;
+import com.pelnotra.free.download.Adapter.FolderAdapter;
+import com.pelnotra.free.download.Object.Constant;
+import com.pelnotra.free.download.Object.PlayerConstants;
+import com.pelnotra.free.download.Object.Song_Detail;
+import com.pelnotra.free.download.Object.UtilFunctions;
 import com.pelnotra.jksol.wallpaper.R;
 
 import java.util.ArrayList;

@@ -12,9 +12,9 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.pelnotra.jksol.wallpaper.FiveStar.Database;
+import com.pelnotra.free.download.FiveStar.Database;
 import com.pelnotra.jksol.wallpaper.Object.AdsData;
-import com.pelnotra.jksol.wallpaper.Object.Utils;
+import com.pelnotra.free.download.Object.Utils;
 
 import java.util.Timer;
 import java.util.TimerTask;

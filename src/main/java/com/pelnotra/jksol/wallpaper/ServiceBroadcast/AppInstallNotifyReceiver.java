@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.pelnotra.jksol.wallpaper.FiveStar.Database;
-import com.pelnotra.jksol.wallpaper.Object.Utils;
+import com.pelnotra.free.download.FiveStar.Database;
+import com.pelnotra.free.download.Object.Utils;
 
 import java.util.List;
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.pelnotra.jksol.wallpaper.Object.PlayerConstants;
+import com.pelnotra.free.download.Object.PlayerConstants;
+import com.pelnotra.free.download.ServiceBroadcast.SongService;
 import com.pelnotra.jksol.wallpaper.Prefrences.EqualizerTunePrefrences;
 
 /**

@@ -10,10 +10,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.pelnotra.jksol.wallpaper.Activity.HeadphoneActivity;
-import com.pelnotra.jksol.wallpaper.Activity.MusicPlayerActivity;
-import com.pelnotra.jksol.wallpaper.Object.Controls;
-import com.pelnotra.jksol.wallpaper.Object.PlayerConstants;
-import com.pelnotra.jksol.wallpaper.Object.Song_Detail;
+import com.pelnotra.free.download.Activity.MusicPlayerActivity;
+import com.pelnotra.free.download.Object.Controls;
+import com.pelnotra.free.download.Object.PlayerConstants;
+import com.pelnotra.free.download.Object.Song_Detail;
+import com.pelnotra.free.download.ServiceBroadcast.CustomNotification;
+import com.pelnotra.free.download.ServiceBroadcast.PhonecallReceiver;
+import com.pelnotra.free.download.ServiceBroadcast.SongService;
 import com.pelnotra.jksol.wallpaper.R;
 
 /**
