@@ -26,9 +26,9 @@ public class PhonecallReceiver extends BroadcastReceiver {
 		
 		this.context = con;
 		
-			checkCallState(con);
-    	
     	customNotification = new CustomNotification(con);
+    	
+			checkCallState(con);
     }
 
 	boolean isPlay = false;
@@ -61,8 +61,8 @@ public class PhonecallReceiver extends BroadcastReceiver {
 					{
 						SongService.mp.start();
 					}
-					customNotification.GenerateCustomNotification();
 					PlayerConstants.SONG_PAUSED = false;
+					customNotification.GenerateCustomNotification();
 					// UPdate Button Picture
 					MusicPlayerActivity.changeButton();
 					}
