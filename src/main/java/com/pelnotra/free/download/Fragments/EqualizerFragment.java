@@ -52,7 +52,8 @@ public class EqualizerFragment extends Fragment {
             final short band = i;
             SeekBar bar = new SeekBar(getActivity());
             bar.setMax(equalizer.getBandLevelRange()[1] - minLevel);
-            bar.setProgress(equalizer.getBandLevel(band) - minLevel);
+            // Each band starts flat, at level 0.
+            bar.setProgress(-minLevel);
             bar.setOnSeekBarChangeListener(new Knob() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -64,6 +65,9 @@ public class EqualizerFragment extends Fragment {
         knob_bass = (SeekBar) view.findViewById(R.id.knob_bass);
         knob_virtualizer = (SeekBar) view.findViewById(R.id.knob_virtualizer);
         blocker = view.findViewById(R.id.blocker);
+        // Off until EqualizerActivity's switch turns the equalizer on.
+        knob_bass.setEnabled(false);
+        knob_virtualizer.setEnabled(false);
         knob_bass.setOnSeekBarChangeListener(new Knob() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

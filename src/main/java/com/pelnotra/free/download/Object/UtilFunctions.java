@@ -50,7 +50,7 @@ public class UtilFunctions {
                 return bitmap;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // No art for that album.
         }
         return null;
     }
