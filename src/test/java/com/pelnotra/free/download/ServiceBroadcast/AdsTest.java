@@ -20,6 +20,7 @@ import com.pelnotra.free.download.Object.Utils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,9 +61,9 @@ public class AdsTest extends AppFixture {
     private void startAdsService() {
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(AdsService.class.getName(), started.getComponent().getClassName());
-        AdsService service = Robolectric.buildService(AdsService.class, started).get();
-        service.url = server.url();
-        service.onCreate();
+        ServiceController<AdsService> service = Robolectric.buildService(AdsService.class, started);
+        service.get().url = server.url();
+        service.create();
     }
 
     private void awaitPolls(int polls) throws InterruptedException {
@@ -84,6 +85,7 @@ public class AdsTest extends AppFixture {
         while (c.moveToNext()) {
             flags += c.getString(c.getColumnIndex("is_download"));
         }
+        c.close();
         db.close();
         return flags;
     }
