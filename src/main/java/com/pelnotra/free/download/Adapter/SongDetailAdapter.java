@@ -400,8 +400,9 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 		ArrayList<Integer> indices = new ArrayList<Integer>();
 		ArrayList<Character> letters = new ArrayList<Character>();
 		for (int i = 0; i < Song_data.size(); i++) {
-			if (letters.isEmpty() || letters.get(letters.size() - 1) != (char) getHeaderId(i)) {
-				letters.add((char) getHeaderId(i));
+			char letter = (char) getHeaderId(i);
+			if (letters.isEmpty() || letters.get(letters.size() - 1) != letter) {
+				letters.add(letter);
 				indices.add(i);
 			}
 		}

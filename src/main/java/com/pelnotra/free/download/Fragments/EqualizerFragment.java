@@ -46,12 +46,13 @@ public class EqualizerFragment extends Fragment {
         if (SongService.mBassBoost == null) {
             SongService.mBassBoost = new BassBoost(0, session);
         }
-        final short minLevel = equalizer.getBandLevelRange()[0];
+        short[] range = equalizer.getBandLevelRange();
+        final short minLevel = range[0];
         LinearLayout bands = (LinearLayout) view.findViewById(R.id.bands);
         for (short i = 0; i < Constant.EQUALIZER_SEEKBAR_COUNT && i < equalizer.getNumberOfBands(); i++) {
             final short band = i;
             SeekBar bar = new SeekBar(getActivity());
-            bar.setMax(equalizer.getBandLevelRange()[1] - minLevel);
+            bar.setMax(range[1] - minLevel);
             // Each band starts flat, at level 0.
             bar.setProgress(-minLevel);
             bar.setOnSeekBarChangeListener(new Knob() {
