@@ -109,6 +109,8 @@ public class EqualizerTest extends AppFixture {
     @Test
     public void theHeadphoneScreenShowsTheArtAndTheChannelsWhileAHeadsetIsIn() {
         startApp();
+        // Before any song: the default art.
+        assertTrue(shows(open(HeadphoneActivity.class, MENU_HEADPHONE).findViewById(R.id.ivMain), R.drawable.default_album_art));
         tapRow(0);
         activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         idle();

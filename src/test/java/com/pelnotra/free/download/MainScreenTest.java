@@ -62,6 +62,14 @@ public class MainScreenTest extends AppFixture {
 
         search.setText("");
         assertEquals(Arrays.asList(TITLES), awaitRows(4));
+
+        // In an opened folder the search narrows that folder's songs, and a tap plays the row shown.
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3, false);
+        tapRow(1);
+        search.setText("HIGH");
+        assertEquals(Arrays.asList("Highway Song"), awaitRows(1));
+        tapRow(0);
+        assertEquals(DataSource.toDataSource(files.get(3).getPath()), shadowOf(SongService.mp).getDataSource());
     }
 
     @Test

@@ -99,8 +99,17 @@ public class SongMenuTest extends AppFixture {
         assertTrue(SongService.mp.isPlaying());
         assertEquals("engine Noise", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).title);
 
+        // A row above the playing song: it keeps playing, and Next plays the song after it.
+        menu(0, DELETE);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("engine Noise", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).title);
+        assertTrue(SongService.mp.isPlaying());
+        activity.findViewById(R.id.next).performClick();
+        settle();
+        assertEquals(DataSource.toDataSource(files.get(3).getPath()), shadowOf(SongService.mp).getDataSource());
+
         activity = Robolectric.buildActivity(com.pelnotra.free.download.Activity.MusicPlayerActivity.class).setup().get();
-        assertEquals(Arrays.asList("Autumn Walk", "Engine Noise", "Highway Song"), rows());
+        assertEquals(Arrays.asList("Engine Noise", "Highway Song"), rows());
     }
 
     @Test

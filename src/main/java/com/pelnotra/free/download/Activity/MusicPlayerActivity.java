@@ -78,7 +78,9 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SongsFragment songs = (SongsFragment) pagerAdapter.getFragmentAt(0);
+                // The search narrows the songs on screen: an opened list's own, else the Songs tab's.
+                SongsFragment songs = albumType != null ? ((SongsPagerAdapter) viewPager.getAdapter()).albumSongsFragment
+                        : (SongsFragment) pagerAdapter.getFragmentAt(0);
                 if (songs != null && songs.adapter != null) {
                     songs.adapter.getFilter().filter(s);
                 }

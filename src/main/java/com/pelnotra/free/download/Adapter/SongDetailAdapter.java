@@ -351,6 +351,9 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 									},1000);
 								}
 
+							} else if (Song_data == PlayerConstants.SONGS_LIST && position < PlayerConstants.SONG_NUMBER) {
+								// A row above the current song in the list that plays: its index moves up.
+								PlayerConstants.SONG_NUMBER--;
 							}
 
 								// Runs only when the path names an existing regular file, and runs

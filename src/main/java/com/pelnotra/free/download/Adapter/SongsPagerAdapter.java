@@ -21,6 +21,7 @@ public class SongsPagerAdapter extends FragmentStatePagerAdapter {
     final int PAGE_COUNT = 1;
     private Context context;
     public ArrayList<Song_Detail> song_details = new ArrayList<>();
+    public AlbumSongsFragment albumSongsFragment;
     Bundle extras;
     private String tabTitles[];
 
@@ -46,7 +47,7 @@ public class SongsPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         switch (position) {
             case 0:
-                fragment = AlbumSongsFragment.newInstance(song_details);
+                fragment = albumSongsFragment = AlbumSongsFragment.newInstance(song_details);
                 break;
         }
         return fragment;
