@@ -52,6 +52,7 @@ public abstract class AppFixture {
         PlayerConstants.SONG_PAUSED = true;
         PlayerConstants.IS_HEADPHONE_PLUGGED = false;
         PhonecallReceiver.isPlaySong = false;
+        PhonecallReceiver.PhoneListener = null;
         SongService.mp = null;
         SongService.mBassBoost = null;
         SongService.shuffle = false;
@@ -137,6 +138,17 @@ public abstract class AppFixture {
             rows.add(text.getText().toString());
         }
         return rows;
+    }
+
+    /**
+     * The rows shown once the search's filter, which runs on its own thread, shows that many.
+     */
+    protected List<String> awaitRows(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && shownList().getAdapter().getCount() != count; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return rows();
     }
 
     protected void tapRow(int position) {

@@ -14,10 +14,13 @@ import com.pelnotra.free.download.Object.PlayerConstants;
 import com.pelnotra.free.download.Prefrences.EqualizerPrefrence;
 import com.pelnotra.free.download.Prefrences.EqualizerTunePrefrences;
 import com.pelnotra.free.download.Prefrences.VirtualizerPrefrence;
+import com.pelnotra.free.download.ServiceBroadcast.MusicIntentReceiver;
 import com.pelnotra.free.download.ServiceBroadcast.SongService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +144,19 @@ public class EqualizerTest extends AppFixture {
         assertTrue(shows(screen.findViewById(R.id.volRight), R.drawable.plain_bg));
         assertEquals(1f, player.getLeftVolume(), 0);
         assertEquals(1f, player.getRightVolume(), 0);
+
+        // A closed screen's headset receiver goes with it.
+        int receivers = headsetReceivers();
+        Robolectric.buildActivity(HeadphoneActivity.class).setup().pause().stop().destroy();
+        assertEquals(receivers, headsetReceivers());
+    }
+
+    private static int headsetReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            count += wrapper.getBroadcastReceiver() instanceof MusicIntentReceiver ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelnotra.free.download;
 
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,10 +12,13 @@ import com.pelnotra.free.download.Object.PlayerConstants;
 import com.pelnotra.free.download.ServiceBroadcast.SongService;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.List;
+
+import host.AppHost;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -91,11 +95,12 @@ public class MainScreenTest extends AppFixture {
         }
     }
 
-    private List<String> awaitRows(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && shownList().getAdapter().getCount() != count; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        return rows();
+    @Test
+    public void songsThatArriveAfterTheStartShowInTheFoldersTab() {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+        startApp();
+        AppHost.addSong(files.get(3).getPath(), "Highway Song", "The Riders", "Open Road", 3000);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3, false);
+        assertEquals(Arrays.asList("Rock"), rows());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,10 +169,13 @@ public class PlaybackTest extends AppFixture {
         tapRow(0);
         call(TelephonyManager.CALL_STATE_RINGING);
         assertPaused();
+        PhoneStateListener listener = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getListener();
         call(TelephonyManager.CALL_STATE_OFFHOOK);
         assertPaused();
         call(TelephonyManager.CALL_STATE_IDLE);
         assertPlaying(0);
+        // One listener hears the whole call: the later broadcasts registered no other.
+        assertSame(listener, shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getListener());
     }
 
     @Test

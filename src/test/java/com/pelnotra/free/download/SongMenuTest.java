@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.Arrays;
+
+import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +114,26 @@ public class SongMenuTest extends AppFixture {
 
         activity = Robolectric.buildActivity(com.pelnotra.free.download.Activity.MusicPlayerActivity.class).setup().get();
         assertEquals(Arrays.asList("Engine Noise", "Highway Song"), rows());
+    }
+
+    @Test
+    public void deletingTheOnlySongASearchShowsWhileItPlaysShuffledRemovesItForGood() throws Exception {
+        File dontStop = storage.newFile("Don't Stop.mp3");
+        AppHost.addSong(dontStop.getPath(), "Don't Stop", "The Riders", "Open Road", 3000);
+        startApp();
+        EditText search = (EditText) activity.findViewById(R.id.search);
+        search.setText("don't");
+        assertEquals(Arrays.asList("Don't Stop"), awaitRows(1));
+        tapRow(0);
+        activity.findViewById(R.id.shuffle).performClick();
+        menu(0, DELETE);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dontStop.exists());
+
+        search.setText("");
+        assertEquals(Arrays.asList(TITLES), awaitRows(4));
+        activity = Robolectric.buildActivity(com.pelnotra.free.download.Activity.MusicPlayerActivity.class).setup().get();
+        assertEquals(Arrays.asList(TITLES), rows());
     }
 
     @Test

@@ -19,7 +19,8 @@ import com.pelnotra.free.download.R;
 import java.util.Random;
 
 /**
- * Hosts EquilizerTunerFragment and keeps it in a static field so the static updateUI can reach it.
+ * Hosts EquilizerTunerFragment and keeps it in a static field, until the screen is destroyed, so
+ * the static updateUI can reach it.
  */
 public class HeadphoneActivity extends AppCompatActivity {
 
@@ -78,6 +79,15 @@ public class HeadphoneActivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static field lets go of this screen's fragment, unless a newer screen holds its own.
+        if (equilizerTunerFragment == fr) {
+            equilizerTunerFragment = null;
         }
     }
 

@@ -77,6 +77,8 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 			// copy throws.
 			this.Song_data.clear();
 			this.Song_data.addAll(Song_data);
+			// The next search snapshots the new rows.
+			ori = null;
 
 
 		}
@@ -137,7 +139,7 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 			final FilterResults result = new FilterResults();
 
 			// The first filter run snapshots the current rows into ori. Every later run, including
-			// an empty query, searches that snapshot rather than the current Song_data.
+			// an empty query, searches that snapshot, which deleting a row and addAll keep current.
 			if (ori == null) {
 
 				ori = new ArrayList<Song_Detail>(Song_data);
@@ -320,8 +322,8 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 
 									nextSong = PlayerConstants.SONG_NUMBER;
 									// Draws again until the random index differs from the current
-									// one.
-									while (nextSong == PlayerConstants.SONG_NUMBER) {
+									// one, which only a list of two or more songs can give.
+									while (nextSong == PlayerConstants.SONG_NUMBER && Song_data.size() > 1) {
 										nextSong = SongService.rand.nextInt(Song_data.size());
 									}
 									PlayerConstants.SONG_NUMBER = nextSong;
@@ -358,7 +360,11 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 
 								// Runs only when the path names an existing regular file, and runs
 								// whether or not the song was playing.
-								Song_data.remove(position);
+								Song_Detail deleted = Song_data.remove(position);
+								// The search's snapshot loses it too, so a later search can't bring it back.
+								if (ori != null) {
+									ori.remove(deleted);
+								}
 								notifyDataSetChanged();
 
 								deleteSongFromMediaStore(context,path);
@@ -387,8 +393,8 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 		try {
 
 			context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio
-							.Media.DATA + "='" + path + "'",
-					null);
+							.Media.DATA + "=?",
+					new String[]{path});
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -54,6 +54,13 @@ public class EquilizerTunerFragment extends Fragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver that onCreateView registered goes with its view.
+        getActivity().unregisterReceiver(myReceiver);
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * PlayerConstants.SONGS_LIST with that folder's audio files.
  */
 public class FolderFragment extends Fragment {
-    public static ListView Song_listview;
+    public ListView Song_listview;
     FolderAdapter adapter;
     public ArrayList<String> folder_details = new ArrayList<>();
     Constant.SONG_LIST type;
@@ -42,6 +42,9 @@ public class FolderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Filled here when empty, so the album ids below match the folders that the list shows.
+        if(PlayerConstants.FOLDER_LIST.size() <= 0)
+            UtilFunctions.getSongsDirectoryWise(getActivity());
         folder_details = PlayerConstants.FOLDER_LIST;
         // song_details holds one album id per folder, at the same index as folder_details, for
         // FolderAdapter. It is cleared first so a second onCreate does not append duplicates.

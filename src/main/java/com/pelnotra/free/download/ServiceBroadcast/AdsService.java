@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.pelnotra.free.download.FiveStar.Database;
 import com.pelnotra.free.download.Object.AdsData;
 import com.pelnotra.free.download.Object.Utils;
@@ -46,6 +46,7 @@ public class AdsService extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		time.cancel();
 		if(Utils.getFromUserDefaults(AdsService.this, "downloadcomplete").equals("")){
 			Intent mservice = new Intent(getApplicationContext(), AdsService.class);
 	        startService(mservice);
@@ -58,9 +59,7 @@ public class AdsService extends Service{
 		@Override
 		public void run() {
 			if(Utils.getFromUserDefaults(AdsService.this, "downloadcomplete").equals("")){
-				Looper.prepare(); 
 				getAppData();
-				Looper.loop();
 				Log.e("service running", "true");
 			}
 		}
@@ -71,7 +70,8 @@ public class AdsService extends Service{
 		params.add("app_id", "1");
 		
 		Log.e("request params", "" + params.toString());
-		AsyncHttpClient client = new AsyncHttpClient();
+		// The reply is handled on this thread, before the timer's next tick.
+		AsyncHttpClient client = new SyncHttpClient();
 		client.setTimeout(60000);		
 		client.post(url, params, new EditProfileResponseHandler());
 	}
@@ -113,6 +113,7 @@ public class AdsService extends Service{
 							adsData.adsList.get(i).app_icon,
 							"0", "0", "0");
 				}
+				cursor.close();
 				db.close();
 			}
 			

@@ -49,12 +49,16 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 //Read app current App activity
                 ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> taskInfo = mActivityManager.getRunningTasks(1);
-                Log.d("current task :", "CURRENT Activity ::" + taskInfo.get(0).topActivity.getClass().getSimpleName());
-                ComponentName componentInfo = taskInfo.get(0).topActivity;
-                if (componentInfo.getPackageName().equalsIgnoreCase(context.getPackageName()) ){
-                	sendAppInstalled(packagename, appname);
+                // With no task of this app there is nothing in front to tell.
+                if (!taskInfo.isEmpty()) {
+                    Log.d("current task :", "CURRENT Activity ::" + taskInfo.get(0).topActivity.getClass().getSimpleName());
+                    ComponentName componentInfo = taskInfo.get(0).topActivity;
+                    if (componentInfo.getPackageName().equalsIgnoreCase(context.getPackageName()) ){
+                    	sendAppInstalled(packagename, appname);
+                    }
                 }
             }
+            c.close();
             db.close();
         }
     }

@@ -219,8 +219,12 @@ public class NotificationBroadcast extends BroadcastReceiver {
         					customNotification.playSong(songpath,obj);
         	      	      }
 
-                }catch (NullPointerException e){}
-				catch (RuntimeException run){}
+                }catch (NullPointerException e){
+					e.printStackTrace();
+				}
+				catch (RuntimeException run){
+					run.printStackTrace();
+				}
 		         
 		}
         

@@ -32,11 +32,18 @@ public class PhonecallReceiver extends BroadcastReceiver {
     }
 
 	boolean isPlay = false;
+
+	// The one listener of the process: it hears every call state from then on, so a later
+	// broadcast adds no other.
+	public static MyPhoneStateListener PhoneListener;
+
 	 public void checkCallState(Context context) {
 		 
 		 TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
-		 MyPhoneStateListener PhoneListener = new MyPhoneStateListener();   
-		 tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		 if (PhoneListener == null) {
+			 PhoneListener = new MyPhoneStateListener();
+			 tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		 }
 		 
 	    	}
 

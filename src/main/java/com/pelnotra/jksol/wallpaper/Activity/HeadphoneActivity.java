@@ -68,6 +68,15 @@ public class HeadphoneActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static field lets go of this screen's fragment, unless a newer screen holds its own.
+        if (equilizerTunerFragment == fr) {
+            equilizerTunerFragment = null;
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

@@ -50,11 +50,18 @@ public class EquilizerTunerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver that onCreateView registered goes with its view.
+        getActivity().unregisterReceiver(myReceiver);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.equilizer_tuner_layout, container, false);
         ivMain = (ImageView) view.findViewById(R.id.ivMain);
         // A new headset-plug receiver is registered on the host activity each time this view is
-        // created.
+        // created, and unregistered in onDestroyView.
         myReceiver = new MusicIntentReceiver();
         IntentFilter filter = new IntentFilter("android.intent.action.HEADSET_PLUG");
         getActivity().registerReceiver(myReceiver, filter);

@@ -26,7 +26,7 @@ public class FolderFragment extends Fragment {
 
     public ArrayList<String> folder_details = new ArrayList<>();
     FolderAdapter adapter;
-    public static ListView Song_listview;
+    public ListView Song_listview;
     Constant.SONG_LIST type;
     ArrayList<Long> song_details = new ArrayList<>();
 
@@ -44,6 +44,10 @@ public class FolderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Filled here when empty, so the album ids below match the folders that the list shows.
+        if(PlayerConstants.FOLDER_LIST.size() <= 0){
+            UtilFunctions.getSongsDirectoryWise(getActivity());
+        }
         folder_details = PlayerConstants.FOLDER_LIST;
         // song_details holds one album id per folder, at the same index as folder_details. It is
         // cleared first so a recreated fragment does not append duplicates.

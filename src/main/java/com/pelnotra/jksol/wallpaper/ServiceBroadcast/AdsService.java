@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.pelnotra.free.download.FiveStar.Database;
 import com.pelnotra.jksol.wallpaper.Object.AdsData;
 import com.pelnotra.free.download.Object.Utils;
@@ -54,6 +54,7 @@ public class AdsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // Restart itself until an advertised app has been installed
         if (Utils.getFromUserDefaults(this, "downloadcomplete").equals("")) {
             startService(new Intent(getApplicationContext(), AdsService.class));
@@ -61,8 +62,8 @@ public class AdsService extends Service {
     }
 
     /**
-     * Posts app_id=1 with a 60-second timeout. The reply arrives asynchronously in
-     * EditProfileResponseHandler.
+     * Posts app_id=1 with a 60-second timeout. The reply reaches EditProfileResponseHandler
+     * before this returns.
      */
     public void getAppData() {
 
@@ -70,7 +71,7 @@ public class AdsService extends Service {
         params.add("app_id", "1");
 
         Log.e("request params", "" + params.toString());
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new SyncHttpClient();
         client.setTimeout(60000);
 
         client.post(url, params, new EditProfileResponseHandler());
@@ -117,6 +118,7 @@ public class AdsService extends Service {
                             "0",
                             "0");
                 }
+                c.close();
                 myDatabase.close();
             }
 
@@ -134,11 +136,7 @@ public class AdsService extends Service {
         public void run() {
             // Once "downloadcomplete" holds any non-empty value, a tick does nothing.
             if (Utils.getFromUserDefaults(AdsService.this, "downloadcomplete").equals("")) {
-                // Timer threads have no Looper, so one is prepared here for AsyncHttpClient to
-                // deliver its callbacks on this thread.
-                Looper.prepare();
                 getAppData();
-                Looper.loop();
                 Log.e("service running", "true");
             }
         }

@@ -63,16 +63,20 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 // Only the top task is inspected. Its package decides whether the in-app broadcast
                 // is sent.
                 List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                Log.d("current task :", "CURRENT Activity ::"
-                        + taskInfo.get(0).topActivity.getClass().getSimpleName());
+                // With no task of this app there is nothing in front to tell.
+                if (!taskInfo.isEmpty()) {
+                    Log.d("current task :", "CURRENT Activity ::"
+                            + taskInfo.get(0).topActivity.getClass().getSimpleName());
 
-                ComponentName componentInfo = taskInfo.get(0).topActivity;
-                // Only notify when this app is in the foreground
-                if (componentInfo.getPackageName().equalsIgnoreCase(context.getPackageName())){
-                    sendAppInstalled(installedPackageName, appname);
+                    ComponentName componentInfo = taskInfo.get(0).topActivity;
+                    // Only notify when this app is in the foreground
+                    if (componentInfo.getPackageName().equalsIgnoreCase(context.getPackageName())){
+                        sendAppInstalled(installedPackageName, appname);
 
+                    }
                 }
             }
+            c.close();
             myDatabase.close();
         }
     }

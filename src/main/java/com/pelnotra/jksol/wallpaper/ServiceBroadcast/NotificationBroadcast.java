@@ -90,7 +90,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
             }
         } else {
             // A NullPointerException or other RuntimeException in any custom action below is
-            // caught and dropped. For example, this happens when SongService.mp is null.
+            // caught and printed. For example, this happens when SongService.mp is null.
             try {
                 if (intent.getAction().equals("com.tutorialsface.audioplayer.play")) {
                     Log.e("try1","play");
@@ -248,7 +248,9 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 }
 
             } catch (NullPointerException e) {
+                e.printStackTrace();
             }catch (RuntimeException e){
+                e.printStackTrace();
             }
 
         }

@@ -36,9 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest extends AppFixture {
     private static final String GAME = "com.example.game", PHOTO = "com.example.photo";
     private AdsServer server;
+    private final List<ServiceController<AdsService>> services = new ArrayList<>();
 
     @After
     public void stopServer() {
+        for (ServiceController<AdsService> service : services) {
+            service.destroy();
+        }
         server.stop();
     }
 
@@ -54,6 +58,8 @@ public class AdsTest extends AppFixture {
                 + "{\"app_id\":\"12\",\"app_name\":\"Photo Tool\",\"app_package_name\":\"" + PHOTO + "\",\"app_send\":\"0\","
                 + "\"app_created\":\"2016-05-02\",\"app_icon\":\"http://127.0.0.1/photo.png\"}]}").getBytes("UTF-8"));
         server = new AdsServer(json);
+        // The table is made before the service's thread and this one both open the database.
+        new Database(org.robolectric.RuntimeEnvironment.getApplication()).open().close();
         startApp();
         startAdsService();
     }
@@ -64,6 +70,7 @@ public class AdsTest extends AppFixture {
         ServiceController<AdsService> service = Robolectric.buildService(AdsService.class, started);
         service.get().url = server.url();
         service.create();
+        services.add(service);
     }
 
     private void awaitPolls(int polls) throws InterruptedException {
@@ -120,6 +127,15 @@ public class AdsTest extends AppFixture {
     }
 
     @Test
+    public void theAdsServicePollsAgainTenSecondsLater() throws Exception {
+        startWithAdsServer();
+        for (int i = 0; i < 1200 && server.requests < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, server.requests);
+    }
+
+    @Test
     public void aFinishedDownloadStopsThePolling() throws Exception {
         Utils.saveToUserDefaults(org.robolectric.RuntimeEnvironment.getApplication(), "downloadcomplete", "1");
         startWithAdsServer();
@@ -135,7 +151,8 @@ public class AdsTest extends AppFixture {
         awaitPolls(1);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(activity, MusicPlayerActivity.class);
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setTasks(Collections.singletonList(task));
         final List<Intent> told = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -156,5 +173,11 @@ public class AdsTest extends AppFixture {
         assertEquals(1, told.size());
         assertEquals(GAME, told.get(0).getStringExtra("message"));
         assertEquals("Five Star Game", told.get(0).getStringExtra("appname"));
+
+        // With no task of this app in front, the app is marked and no screen is told.
+        shadowOf(activityManager).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        install(PHOTO, "Photo Tool");
+        assertEquals("1", downloadFlag(PHOTO));
+        assertEquals(1, told.size());
     }
 }
