@@ -69,13 +69,13 @@ public class HeadphoneActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is unused; with no fragment this does nothing, and exceptions from updtaeUi are
+     * The argument is unused; with no fragment this does nothing, and exceptions from updateUi are
      * printed, not thrown.
      */
     public static void updateUI(boolean isChangeFromService) {
         try {
             if (equilizerTunerFragment != null) {
-                equilizerTunerFragment.updtaeUi();
+                equilizerTunerFragment.updateUi();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -131,7 +131,7 @@ public class EquilizerTunerFragment extends Fragment {
             }
         });
         customNotification = new CustomNotification(getActivity());
-        updtaeUi();
+        updateUi();
 
         return view;
     }
@@ -164,7 +164,7 @@ public class EquilizerTunerFragment extends Fragment {
      * such as SONG_NUMBER being out of range for SONGS_LIST, is printed and leaves ivMain
      * unchanged.
      */
-    public void updtaeUi() {
+    public void updateUi() {
         try {
             Song_Detail data = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
             Bitmap albumArt = UtilFunctions.getAlbumart(getActivity(), data.albumId);

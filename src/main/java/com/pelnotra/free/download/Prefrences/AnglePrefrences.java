@@ -24,12 +24,12 @@ public class AnglePrefrences {
     	editor.commit();
     }
     
-    public float getAnlgeX()
+    public float getAngleX()
     {
     	return sharedPreferences.getFloat(is_x, 0);
     }
     
-    public float getAnlgeY()
+    public float getAngleY()
     {
     	return sharedPreferences.getFloat(is_y, 0);
     }

@@ -27,7 +27,7 @@ public class HeadphoneActivity extends AppCompatActivity {
     public static void updateUI(boolean isChangeFromService) {
         try {
             if (equilizerTunerFragment != null) {
-                equilizerTunerFragment.updtaeUi();
+                equilizerTunerFragment.updateUi();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -119,7 +119,7 @@ public class EquilizerTunerFragment extends Fragment {
             }
         });
         customNotification = new CustomNotification(getActivity());
-        updtaeUi();
+        updateUi();
         return view;
     }
 
@@ -151,7 +151,7 @@ public class EquilizerTunerFragment extends Fragment {
      * exception, such as an empty list or an index out of range, is printed and leaves the image
      * as it was.
      */
-    public void updtaeUi() {
+    public void updateUi() {
         try {
             Song_Detail data = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
             Bitmap albumArt = UtilFunctions.getAlbumart(getActivity(), data.albumId);

@@ -35,11 +35,11 @@ public class AnglePrefrences {
     /**
      * Returns 0 until setAngle has been called.
      */
-    public float getAnlgeX(){
+    public float getAngleX(){
         return sharedPreferences.getFloat(is_x,0);
     }
 
-    public float getAnlgeY(){
+    public float getAngleY(){
         return sharedPreferences.getFloat(is_y,0);
     }
 }

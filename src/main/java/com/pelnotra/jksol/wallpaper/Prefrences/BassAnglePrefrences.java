@@ -33,11 +33,11 @@ public class BassAnglePrefrences {
     /**
      * Both getters fall back to 0 when nothing has been stored yet.
      */
-    public float getAnlgeX(){
+    public float getAngleX(){
         return sharedPreferences.getFloat(is_x,0);
     }
 
-    public float getAnlgeY(){
+    public float getAngleY(){
         return sharedPreferences.getFloat(is_y,0);
     }
 }
