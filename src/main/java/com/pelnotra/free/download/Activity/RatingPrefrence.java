@@ -12,18 +12,18 @@ public class RatingPrefrence {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     private static final int MODE_PRIVATE = 0;
-    private static final String IS_EQUALIZER = "is_rate";
+    private static final String IS_RATE = "is_rate";
     Context context ;
     public RatingPrefrence(Context mcontext) {
         sharedPreferences = mcontext.getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
     public void setRating(boolean on){
-        editor.putBoolean(IS_EQUALIZER,on);
+        editor.putBoolean(IS_RATE,on);
         // commit writes synchronously on the calling thread.
         editor.commit();
     }
     public boolean isRating(){
-        return sharedPreferences.getBoolean(IS_EQUALIZER,false);
+        return sharedPreferences.getBoolean(IS_RATE,false);
     }
 }

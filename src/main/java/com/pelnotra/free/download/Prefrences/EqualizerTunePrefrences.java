@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class EqualizerTunePrefrences {
 	Context context;
 	private static final String MY_PREFERENCES = "equalizer_tune";
-    private static final String is_x = "mode";
+    private static final String MODE = "mode";
     private static final int MODE_PRIVATE = 0;
     SharedPreferences.Editor editor;
     SharedPreferences sharedPreferences;
@@ -18,12 +18,12 @@ public class EqualizerTunePrefrences {
     
     public void setEqualizerTune(int modeno)
     {
-    	editor.putInt(is_x, modeno);
+    	editor.putInt(MODE, modeno);
     	editor.commit();
     }
     
     public int getEqualizerTune()
     {
-    	return sharedPreferences.getInt(is_x, 0);
+    	return sharedPreferences.getInt(MODE, 0);
     }
 }

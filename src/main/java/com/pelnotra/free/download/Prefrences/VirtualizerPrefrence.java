@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class VirtualizerPrefrence {
 	private static final int MODE_PRIVATE = 0;
 	private static final String MY_PREFERENCES = "my_virtualizer";
-	private static final String IS_EQUALIZER = "is_virtualizer";
+	private static final String IS_VIRTUALIZER = "is_virtualizer";
 	SharedPreferences.Editor editor;
 	SharedPreferences sharedPreferences;
 	
@@ -17,10 +17,10 @@ public class VirtualizerPrefrence {
 	}
 	 public void setVirtualizerProgress(int progress) {
 
-		    editor.putInt(IS_EQUALIZER, progress);
+		    editor.putInt(IS_VIRTUALIZER, progress);
 		    editor.commit();
 		  }
 	 public int getVirtualizerProgress() {
-		    return sharedPreferences.getInt(IS_EQUALIZER, 0);
+		    return sharedPreferences.getInt(IS_VIRTUALIZER, 0);
 		  }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class RatingPrefrence {
     private static final int MODE_PRIVATE = 0;
     private static final String MY_PREFERENCES = "my_ratting";
-    private static final String IS_EQUALIZER = "is_rate";
+    private static final String IS_RATE = "is_rate";
     SharedPreferences sharedPreferences;
     Context context;
     SharedPreferences.Editor editor;
@@ -17,12 +17,12 @@ public class RatingPrefrence {
     }
 
     public void setRating(boolean mode) {
-        editor.putBoolean(IS_EQUALIZER, mode);
+        editor.putBoolean(IS_RATE, mode);
         editor.commit();
     }
 
     public boolean isRating() {
-        return sharedPreferences.getBoolean(IS_EQUALIZER, false);
+        return sharedPreferences.getBoolean(IS_RATE, false);
     }
 
 }

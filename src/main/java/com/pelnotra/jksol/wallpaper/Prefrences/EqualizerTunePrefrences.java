@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stores the selected equalizer mode as an int under the key "mode". The field is_x is only the
- * key constant.
+ * Stores the selected equalizer mode as an int under the key "mode".
  */
 public class EqualizerTunePrefrences {
     private static final int MODE_PRIVATE = 0;
     private static final String MY_PREFERENCES = "equalizer_tune";
-    private static final String is_x = "mode";
+    private static final String MODE = "mode";
     Context context;
     SharedPreferences.Editor editor;
     SharedPreferences sharedPreferences;
@@ -21,7 +20,7 @@ public class EqualizerTunePrefrences {
     }
 
     public void setEqualizerTune(int mode){
-        editor.putInt(is_x,mode);
+        editor.putInt(MODE,mode);
         editor.commit();
     }
 
@@ -30,6 +29,6 @@ public class EqualizerTunePrefrences {
      * unplugged.
      */
     public int getEqualizerTune(){
-        return sharedPreferences.getInt(is_x,0);
+        return sharedPreferences.getInt(MODE,0);
     }
 }

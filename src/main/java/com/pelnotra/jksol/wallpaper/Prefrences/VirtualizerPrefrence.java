@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Holds a virtualizer progress value. IS_EQUALIZER here is the "is_virtualizer" key, not the
- * equalizer flag.
+ * Holds a virtualizer progress value under the "is_virtualizer" key.
  */
 public class VirtualizerPrefrence {
     private static final int MODE_PRIVATE = 0;
@@ -13,7 +12,7 @@ public class VirtualizerPrefrence {
     SharedPreferences sharedPreferences;
 
     private static final String MY_PREFERENCES = "my_virtualizer";
-    private static final String IS_EQUALIZER = "is_virtualizer";
+    private static final String IS_VIRTUALIZER = "is_virtualizer";
 
     public VirtualizerPrefrence(Context context) {
         sharedPreferences = context.getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
@@ -21,7 +20,7 @@ public class VirtualizerPrefrence {
     }
 
     public void setVirtualizerProgress(int progress){
-        editor.putInt(IS_EQUALIZER, progress);
+        editor.putInt(IS_VIRTUALIZER, progress);
         editor.commit();
     }
 
@@ -29,6 +28,6 @@ public class VirtualizerPrefrence {
      * Returns 0 when no progress has been saved.
      */
     public int getVirtualizerProgress(){
-        return sharedPreferences.getInt(IS_EQUALIZER,0);
+        return sharedPreferences.getInt(IS_VIRTUALIZER,0);
     }
 }
