@@ -156,7 +156,7 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 				int l = ori.size();
 				for (int i = 0; i < l; i++) {
 
-					Song_Detail nameList = ori.get(i);
+					Song_Detail song = ori.get(i);
 
 					String title = ori.get(i).title;
 
@@ -165,7 +165,7 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 					// locale; for example "lo" matches "Hello".
 					if (title.toString().toLowerCase(locale).contains(constraint)) {
 
-						filteredItems.add(nameList);
+						filteredItems.add(song);
 					}
 
 				}
@@ -218,11 +218,11 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 
 		try{
 
-			long getbitmapId = Song_data.get(position).albumId;
-			Log.e("album id",String.valueOf(getbitmapId));
+			long albumId = Song_data.get(position).albumId;
+			Log.e("album id",String.valueOf(albumId));
 			// Album art is read from the MediaStore album art URI for this albumId. The default
 			// art shows while it loads.
-			String mMediaPath = "content://media/external/audio/albumart/"+getbitmapId;
+			String mMediaPath = "content://media/external/audio/albumart/"+albumId;
 
 			Picasso.with(context).load(mMediaPath).placeholder(R.drawable.default_album_art).into(holder.imageView);
 

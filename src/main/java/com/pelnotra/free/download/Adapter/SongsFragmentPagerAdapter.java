@@ -69,7 +69,7 @@ public class SongsFragmentPagerAdapter extends FragmentStatePagerAdapter {
                 arFr = (ArtistFragment) createdFragment;
                 break;
             case 3:
-                arFolder = (FolderFragment) createdFragment;
+                folderFr = (FolderFragment) createdFragment;
                 break;
         }
         return createdFragment;
@@ -100,7 +100,7 @@ public class SongsFragmentPagerAdapter extends FragmentStatePagerAdapter {
     SongsFragment sFragment;
     AlbumFragment alFr;
     ArtistFragment arFr;
-    FolderFragment arFolder;
+    FolderFragment folderFr;
 
     /**
      * Returns null for a tab that has not been instantiated yet or for a position outside 0 to 3.
@@ -118,7 +118,7 @@ public class SongsFragmentPagerAdapter extends FragmentStatePagerAdapter {
                 gotfragment = arFr;
                 break;
             case 3:
-                gotfragment = arFolder;
+                gotfragment = folderFr;
                 break;
         }
         return gotfragment;

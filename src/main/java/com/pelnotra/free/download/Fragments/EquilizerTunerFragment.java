@@ -96,8 +96,8 @@ public class EquilizerTunerFragment extends Fragment {
                 // exactly one option marked.
                 equalizerTunePrefrences.setEqualizerTune(1);
                 setBackgroundTextViewDrawable(volLeft);
-                setBackgroundNull(volNormal);
-                setBackgroundNull(volRight);
+                setBackgroundPlain(volNormal);
+                setBackgroundPlain(volRight);
 
 
                 if (SongService.mp != null)
@@ -110,8 +110,8 @@ public class EquilizerTunerFragment extends Fragment {
             public void onClick(View view) {
                 equalizerTunePrefrences.setEqualizerTune(2);
                 setBackgroundTextViewDrawable(volNormal);
-                setBackgroundNull(volLeft);
-                setBackgroundNull(volRight);
+                setBackgroundPlain(volLeft);
+                setBackgroundPlain(volRight);
 
                 if (SongService.mp != null)
                     SongService.mp.setVolume(1, 1);
@@ -123,8 +123,8 @@ public class EquilizerTunerFragment extends Fragment {
             public void onClick(View view) {
                 equalizerTunePrefrences.setEqualizerTune(3);
                 setBackgroundTextViewDrawable(volRight);
-                setBackgroundNull(volNormal);
-                setBackgroundNull(volLeft);
+                setBackgroundPlain(volNormal);
+                setBackgroundPlain(volLeft);
 
                 if (SongService.mp != null)
                     SongService.mp.setVolume(0, 1);
@@ -204,8 +204,8 @@ public class EquilizerTunerFragment extends Fragment {
             if (SongService.mp != null)
                 SongService.mp.setVolume(1, 1);
             equalizerTunePrefrences.setEqualizerTune(2);
-            setBackgroundNull(volLeft);
-            setBackgroundNull(volRight);
+            setBackgroundPlain(volLeft);
+            setBackgroundPlain(volRight);
             setBackgroundTextViewDrawable(volNormal);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -213,9 +213,9 @@ public class EquilizerTunerFragment extends Fragment {
     }
 
     /**
-     * Despite the name, this sets the plain_bg drawable, not a null background.
+     * Sets the plain_bg drawable.
      */
-    public void setBackgroundNull(TextView tv) {
+    public void setBackgroundPlain(TextView tv) {
         if (Build.VERSION.SDK_INT < 16) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.plain_bg));
         } else {

@@ -27,7 +27,7 @@ public class FolderFragment extends Fragment {
     FolderAdapter adapter;
     public ArrayList<String> folder_details = new ArrayList<>();
     Constant.SONG_LIST type;
-    ArrayList<Long>song_details = new ArrayList<>();
+    ArrayList<Long> albumIds = new ArrayList<>();
     /**
      * The list passed in is overwritten with PlayerConstants.FOLDER_LIST in onCreate and
      * onCreateView. Only type is kept from these arguments.
@@ -46,12 +46,12 @@ public class FolderFragment extends Fragment {
         if(PlayerConstants.FOLDER_LIST.size() <= 0)
             UtilFunctions.getSongsDirectoryWise(getActivity());
         folder_details = PlayerConstants.FOLDER_LIST;
-        // song_details holds one album id per folder, at the same index as folder_details, for
+        // albumIds holds one album id per folder, at the same index as folder_details, for
         // FolderAdapter. It is cleared first so a second onCreate does not append duplicates.
-        song_details.clear();
+        albumIds.clear();
         for(int i = 0; i<folder_details.size(); i++){
             String folder_name = folder_details.get(i);
-            song_details.add(UtilFunctions.getAlbumId(getActivity(),folder_name));
+            albumIds.add(UtilFunctions.getAlbumId(getActivity(),folder_name));
         }
 
 
@@ -68,7 +68,7 @@ public class FolderFragment extends Fragment {
 
         Song_listview = (ListView) view.findViewById(R.id.list);
         folder_details = PlayerConstants.FOLDER_LIST;
-        adapter = new FolderAdapter(getActivity(), folder_details,song_details);
+        adapter = new FolderAdapter(getActivity(), folder_details,albumIds);
         Song_listview.setAdapter(adapter);
         Song_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

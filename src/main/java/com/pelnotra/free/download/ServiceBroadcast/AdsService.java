@@ -73,10 +73,10 @@ public class AdsService extends Service{
 		// The reply is handled on this thread, before the timer's next tick.
 		AsyncHttpClient client = new SyncHttpClient();
 		client.setTimeout(60000);		
-		client.post(url, params, new EditProfileResponseHandler());
+		client.post(url, params, new AppDataResponseHandler());
 	}
 
-	public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+	public class AppDataResponseHandler extends AsyncHttpResponseHandler {
 		@Override
 		public void onStart() {
 			super.onStart();

@@ -63,9 +63,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         }
     }
 
-    private void sendAppInstalled(String packagename, String result) {
+    private void sendAppInstalled(String packagename, String appname) {
         Intent intent = new Intent("sendAppInstalled");
-        sendAppInstalledBroadcast(intent, packagename, result);
+        sendAppInstalledBroadcast(intent, packagename, appname);
     }
 
     private void sendAppInstalledBroadcast(Intent intent, String packagename, String appname){

@@ -76,10 +76,10 @@ public class EqualizerActivity extends AppCompatActivity {
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (isChecked) {
                     // show an interstitial roughly one time in four
-                    Random rand3 = new Random();
-                    int num3 = rand3.nextInt(4);
-                    Log.e("call_hystory_main", "main activity" + num3);
-                    if (num3 == 2) {
+                    Random rand = new Random();
+                    int num = rand.nextInt(4);
+                    Log.e("call_hystory_main", "main activity" + num);
+                    if (num == 2) {
                         firsttimeloadad();
                     }
 

@@ -59,10 +59,10 @@ public class HeadphoneActivity extends AppCompatActivity {
 
 
         //............ Adshow Logic...................//
-        Random rand3 = new Random();
-        int num3 = rand3.nextInt(4);
-        Log.e("call_hystory_main", "main activity" + num3);
-        if (num3 == 2) {
+        Random rand = new Random();
+        int num = rand.nextInt(4);
+        Log.e("call_hystory_main", "main activity" + num);
+        if (num == 2) {
             firsttimeloadad();
         }
     }

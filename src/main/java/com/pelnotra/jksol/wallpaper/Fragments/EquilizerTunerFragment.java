@@ -88,8 +88,8 @@ public class EquilizerTunerFragment extends Fragment {
                 // 1.0 and 0.0 silences the right channel.
                 equalizerTunePrefrences.setEqualizerTune(1);
                 setBackgroundTextViewDrawable(volLeft);
-                setBackgroundNull(volNormal);
-                setBackgroundNull(volRight);
+                setBackgroundPlain(volNormal);
+                setBackgroundPlain(volRight);
                 if (SongService.mp != null)
                     SongService.mp.setVolume(1.0f, 0.0f);
             }
@@ -100,8 +100,8 @@ public class EquilizerTunerFragment extends Fragment {
                 // Gain 1.0 on both sides restores normal stereo.
                 equalizerTunePrefrences.setEqualizerTune(2);
                 setBackgroundTextViewDrawable(volNormal);
-                setBackgroundNull(volLeft);
-                setBackgroundNull(volRight);
+                setBackgroundPlain(volLeft);
+                setBackgroundPlain(volRight);
                 if (SongService.mp != null)
                     SongService.mp.setVolume(1.0f, 1.0f);
             }
@@ -112,8 +112,8 @@ public class EquilizerTunerFragment extends Fragment {
                 // Gain 0.0 on the left leaves only the right channel audible.
                 equalizerTunePrefrences.setEqualizerTune(3);
                 setBackgroundTextViewDrawable(volRight);
-                setBackgroundNull(volNormal);
-                setBackgroundNull(volLeft);
+                setBackgroundPlain(volNormal);
+                setBackgroundPlain(volLeft);
                 if (SongService.mp != null)
                     SongService.mp.setVolume(0.0f, 1.0f);
             }
@@ -197,8 +197,8 @@ public class EquilizerTunerFragment extends Fragment {
             if (SongService.mp != null)
                 SongService.mp.setVolume(1.0f, 1.0f);
             equalizerTunePrefrences.setEqualizerTune(2);
-            setBackgroundNull(volLeft);
-            setBackgroundNull(volRight);
+            setBackgroundPlain(volLeft);
+            setBackgroundPlain(volRight);
             setBackgroundTextViewDrawable(volNormal);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -206,9 +206,9 @@ public class EquilizerTunerFragment extends Fragment {
     }
 
     /**
-     * Despite the name, this sets the plain_bg drawable rather than a null background.
+     * Sets the plain_bg drawable.
      */
-    public void setBackgroundNull(TextView tv) {
+    public void setBackgroundPlain(TextView tv) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.plain_bg));
         } else {

@@ -28,7 +28,7 @@ public class FolderFragment extends Fragment {
     FolderAdapter adapter;
     public ListView Song_listview;
     Constant.SONG_LIST type;
-    ArrayList<Long> song_details = new ArrayList<>();
+    ArrayList<Long> albumIds = new ArrayList<>();
 
     /**
      * onCreate overwrites folder_details with PlayerConstants.FOLDER_LIST, so only the type passed
@@ -49,12 +49,12 @@ public class FolderFragment extends Fragment {
             UtilFunctions.getSongsDirectoryWise(getActivity());
         }
         folder_details = PlayerConstants.FOLDER_LIST;
-        // song_details holds one album id per folder, at the same index as folder_details. It is
+        // albumIds holds one album id per folder, at the same index as folder_details. It is
         // cleared first so a recreated fragment does not append duplicates.
-        song_details.clear();
+        albumIds.clear();
             for (int i=0; i<folder_details.size(); i++){
                 String folder_name = folder_details.get(i);
-                song_details.add(UtilFunctions.getAlbumId(getActivity(), folder_name));
+                albumIds.add(UtilFunctions.getAlbumId(getActivity(), folder_name));
             }
     }
 
@@ -71,7 +71,7 @@ public class FolderFragment extends Fragment {
 
         Song_listview = (ListView) view.findViewById(R.id.list);
         folder_details = PlayerConstants.FOLDER_LIST;
-        adapter = new FolderAdapter(getActivity(), folder_details, song_details);
+        adapter = new FolderAdapter(getActivity(), folder_details, albumIds);
         Song_listview.setAdapter(adapter);
 
         Song_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

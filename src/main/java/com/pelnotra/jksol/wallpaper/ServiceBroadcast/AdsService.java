@@ -62,7 +62,7 @@ public class AdsService extends Service {
     }
 
     /**
-     * Posts app_id=1 with a 60-second timeout. The reply reaches EditProfileResponseHandler
+     * Posts app_id=1 with a 60-second timeout. The reply reaches AppDataResponseHandler
      * before this returns.
      */
     public void getAppData() {
@@ -74,11 +74,11 @@ public class AdsService extends Service {
         AsyncHttpClient client = new SyncHttpClient();
         client.setTimeout(60000);
 
-        client.post(url, params, new EditProfileResponseHandler());
+        client.post(url, params, new AppDataResponseHandler());
     }
 
 
-    public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+    public class AppDataResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             super.onStart();
@@ -92,28 +92,28 @@ public class AdsService extends Service {
         }
 
         @Override
-        public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String s = new String(bytes);
-            Log.e("AppData", "" + s);
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            String response = new String(responseBody);
+            Log.e("AppData", "" + response);
 
             Database myDatabase = new Database(mcontext);
 
             // Each listed package is inserted only if no row for it exists yet. New rows start
             // with their last three fields set to "0".
-            adsData = new Gson().fromJson(new String(s), AdsData.class);
-            for (int i1 = 0; i1 < adsData.adsList.size(); i1++) {
+            adsData = new Gson().fromJson(new String(response), AdsData.class);
+            for (int i = 0; i < adsData.adsList.size(); i++) {
                 myDatabase.open();
-                Cursor c = myDatabase.getUniqueRecord(adsData.adsList.get(i1).app_package_name);
+                Cursor c = myDatabase.getUniqueRecord(adsData.adsList.get(i).app_package_name);
                 Log.e("cursour count", "" + c.getCount());
                 // An existing row is left untouched, so repeated polls never add duplicates.
                 if (c.getCount() > 0) {
                     myDatabase.close();
                 } else {
 
-                    myDatabase.inserAdsData(adsData.adsList.get(i1).app_id,
-                            adsData.adsList.get(i1).app_package_name,
-                            adsData.adsList.get(i1).app_name,
-                            adsData.adsList.get(i1).app_icon,
+                    myDatabase.inserAdsData(adsData.adsList.get(i).app_id,
+                            adsData.adsList.get(i).app_package_name,
+                            adsData.adsList.get(i).app_name,
+                            adsData.adsList.get(i).app_icon,
                             "0",
                             "0",
                             "0");

@@ -81,19 +81,19 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         }
     }
 
-    private void sendAppInstalled(String packagename, String message){
+    private void sendAppInstalled(String packagename, String appname){
         Intent intent = new Intent("sendAppInstalled");
-        sendAppInstalledBroadcast(intent, packagename, message);
+        sendAppInstalledBroadcast(intent, packagename, appname);
     }
 
     /**
      * "message" carries the package name and "appname" carries the label. The broadcast goes
      * through LocalBroadcastManager, so only receivers in this process get it.
      */
-    private void sendAppInstalledBroadcast(Intent intent, String packagename, String message) {
+    private void sendAppInstalledBroadcast(Intent intent, String packagename, String appname) {
 
         intent.putExtra("message", packagename);
-        intent.putExtra("appname", message);
+        intent.putExtra("appname", appname);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
