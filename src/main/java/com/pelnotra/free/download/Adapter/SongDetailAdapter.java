@@ -158,12 +158,12 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 
 					Song_Detail song = ori.get(i);
 
-					String title = ori.get(i).title;
+					String title = song.title;
 
 
 					// Case-insensitive substring match on the title only, using the default
 					// locale; for example "lo" matches "Hello".
-					if (title.toString().toLowerCase(locale).contains(constraint)) {
+					if (title.toLowerCase(locale).contains(constraint)) {
 
 						filteredItems.add(song);
 					}
@@ -240,7 +240,7 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 		}
 
 		holder.textViewArtist.setText(Song_data.get(position).artist);
-		holder.textTime.setText(UtilFunctions.getDuration((int) Song_data.get(position).duration));
+		holder.textTime.setText(UtilFunctions.getDuration(Song_data.get(position).duration));
 
 		// The listener is set again on every bind, so the captured position belongs to the row now
 		// shown and not to an earlier use of a recycled view.
@@ -256,17 +256,14 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 					public boolean onMenuItemClick(MenuItem item)
 					{
 						Log.e("itemname",item+"    "+item.getTitle());
-						 int id = item.getItemId();
 
-						Song_Detail datavalue =new Song_Detail();
 						 switch (item.getItemId()) {
 							case R.id.Share:
 									Functions.share(context,Song_data.get(position).path);
 								return true;
 
 							case R.id.Setasringtone:
-								Song_Detail imagedata = Song_data.get(position);
-								Functions.SetAsRingtone(context,imagedata);
+								Functions.SetAsRingtone(context,Song_data.get(position));
 								return true;
 							case R.id.DeleteSongFile:
 								Log.e("position========", Integer.toString(position)+"++++++++"+PlayerConstants.SONG_NUMBER);
@@ -276,8 +273,7 @@ public class SongDetailAdapter extends BaseAdapter  implements Filterable, Stick
 								return true;
 
 							case R.id.SongDetail:
-								Song_Detail imagedata1 = Song_data.get(position);
-								Functions.showDialogOptions(context,imagedata1);
+								Functions.showDialogOptions(context,Song_data.get(position));
 								return true;
 							default:
 								return false;

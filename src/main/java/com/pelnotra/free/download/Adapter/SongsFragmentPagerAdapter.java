@@ -37,7 +37,6 @@ public class SongsFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public SongsFragmentPagerAdapter(FragmentManager fm, Context context, ArrayList<Song_Detail> songdetails, ArrayList<Album> albumdetails, ArrayList<Album> artistdetails, ArrayList<String> folders) {
         super(fm);
         this.context = context;
-        this.extras = extras;
 
         // getPageTitle indexes this resource array directly, so it needs at least PAGE_COUNT
         // entries.

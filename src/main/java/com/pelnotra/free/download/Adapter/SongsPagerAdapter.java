@@ -28,7 +28,6 @@ public class SongsPagerAdapter extends FragmentStatePagerAdapter {
     public SongsPagerAdapter(FragmentManager fm, Context context, ArrayList<Song_Detail> songdetails) {
         super(fm);
         this.context = context;
-        this.extras = extras;
 
         tabTitles = context.getResources().getStringArray(R.array.songs_tab_titles);
         this.song_details = songdetails;

@@ -96,7 +96,7 @@ public class AdsService extends Service{
 			Database db = new Database(mcontext);
 			
 			Gson gson = new Gson();
-			adsData = gson.fromJson(new String(response), AdsData.class);
+			adsData = gson.fromJson(response, AdsData.class);
 			
 			for(int i = 0; i < adsData.adsList.size(); i++){
 				db.open();

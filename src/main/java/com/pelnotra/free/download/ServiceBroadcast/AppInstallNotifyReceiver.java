@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -26,10 +25,8 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
             Log.e("package installed", "no");
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
-            String packagename = null;
+            String packagename = intent.getData().getEncodedSchemeSpecificPart();
             String appname = null;
-            Uri appdata = intent.getData(); 
-            packagename = appdata.getEncodedSchemeSpecificPart();
             try{
 	                ApplicationInfo app = context.getPackageManager().getApplicationInfo(packagename, 0);
 	                context.getPackageManager().getApplicationIcon(app);

@@ -53,7 +53,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 				case KeyEvent.KEYCODE_HEADSETHOOK:
 				case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
 
-						if(PlayerConstants.SONG_PAUSED == false){
+						if(!PlayerConstants.SONG_PAUSED){
 							
 							Controls.pauseControl(context);
 
@@ -151,8 +151,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
     				MusicPlayerActivity.updateUI();
 					HeadphoneActivity.updateUI(true);
     	      	    
-    				Intent bn = new Intent("SONG.CHANGE");
-    	        	context.sendBroadcast(bn);
+    	        	context.sendBroadcast(new Intent("SONG.CHANGE"));
     				
         	      	// Displays Notification
         				customNotification.GenerateCustomNotification();
@@ -174,10 +173,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
 		                        {
 		                        	Log.e("stopservice", String.valueOf(SongService.isclose));
 		                        	
-		                        		Intent i =new Intent(context,SongService.class);
-		                        		context.stopService(i);
-		                        		 String ns = Context.NOTIFICATION_SERVICE;
-		                                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+		                        		context.stopService(new Intent(context,SongService.class));
+		                                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		                                 mNotificationManager.cancel(1111);
 		                                 SongService.isclose=true;
 		                        			try {
@@ -191,10 +188,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         	 else
                         	{
                         		Log.e("stopservice21", "stopservice");
-                        		Intent i =new Intent(context,SongService.class);
-                        		context.stopService(i);
-                        		 String ns = Context.NOTIFICATION_SERVICE;
-                                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+                        		context.stopService(new Intent(context,SongService.class));
+                                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                  mNotificationManager.cancel(1111);
                                  try {
                  					MusicPlayerActivity.changeSlidePanelButton();
@@ -211,8 +206,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
         					MusicPlayerActivity.updateUI();
         					HeadphoneActivity.updateUI(true);
         					
-        					Intent bn = new Intent("SONG.CHANGE");
-        		        	context.sendBroadcast(bn);
+        		        	context.sendBroadcast(new Intent("SONG.CHANGE"));
         	      	    	// Displays Notification
         					customNotification.GenerateCustomNotification();
         					

@@ -9,8 +9,7 @@ public class SongChaneBroadcast extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-        Intent i = new Intent("SONG.CHANGE");
-     context.sendBroadcast(i);
+     context.sendBroadcast(new Intent("SONG.CHANGE"));
 	
 	}
 

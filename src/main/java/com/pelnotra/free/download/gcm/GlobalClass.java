@@ -32,16 +32,17 @@ public class GlobalClass extends MultiDexApplication {
 	}
 
 	public SharedPreferences getSharedPref(){
-
-		SharedPreferences sp = this.sp == null ? this.getSharedPreferences("secrets", Context.MODE_PRIVATE) : this.sp ;
-		this.sp = sp;
+		if (sp == null) {
+			sp = getSharedPreferences("secrets", Context.MODE_PRIVATE);
+		}
 		return sp;
 	}
 
 	public SharedPreferences.Editor getEditor(){
-		SharedPreferences.Editor e = this.editor == null ? this.getSharedPref().edit() : this.editor;
-		this.editor = e;
-		return e;
+		if (editor == null) {
+			editor = getSharedPref().edit();
+		}
+		return editor;
 	}
 	//BASS PREF
 	public void setIsBassEnable(Boolean var){

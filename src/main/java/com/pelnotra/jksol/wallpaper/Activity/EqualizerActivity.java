@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -66,8 +65,7 @@ public class EqualizerActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.back);
         getSupportActionBar().setTitle(getString(R.string.equalizer));
 
-        final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.main_content, EqualizerFragment.newInstance());
         ft.commit();
 
@@ -170,10 +168,8 @@ public class EqualizerActivity extends AppCompatActivity {
     public void firsttimeloadad() {
         interstitialAds = new InterstitialAd(getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
-        // Create ad request.
-        AdRequest adRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial.
-        interstitialAds.loadAd(adRequest);
+        interstitialAds.loadAd(new AdRequest.Builder().build());
         interstitialAds.setAdListener(new ToastAdListener(getApplicationContext()) {
             @Override
             public void onAdLoaded() {

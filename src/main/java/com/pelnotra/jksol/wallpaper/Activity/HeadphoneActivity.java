@@ -2,7 +2,6 @@ package com.pelnotra.jksol.wallpaper.Activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -52,8 +51,7 @@ public class HeadphoneActivity extends AppCompatActivity {
 
         fr = new EquilizerTunerFragment();
         equilizerTunerFragment = fr;
-        final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.main_content, fr);
         ft.commit();
 
@@ -89,8 +87,7 @@ public class HeadphoneActivity extends AppCompatActivity {
     public void firsttimeloadad() {
         interstitialAds = new InterstitialAd(getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAds.loadAd(adRequest);
+        interstitialAds.loadAd(new AdRequest.Builder().build());
         interstitialAds.setAdListener(new ToastAdListener(getApplicationContext()) {
             @Override
             public void onAdLoaded() {

@@ -85,7 +85,7 @@ public class Constant {
     {
         // Caches the first SharedPreferences obtained. Later calls ignore their context. Mode 0 is
         // MODE_PRIVATE.
-        sp = (sp == null) ? sp = context.getSharedPreferences(MM_secrets, 0) : sp;
+        sp = (sp == null) ? context.getSharedPreferences(MM_secrets, 0) : sp;
         return sp;
     }
 

@@ -100,7 +100,7 @@ public class AdsService extends Service {
 
             // Each listed package is inserted only if no row for it exists yet. New rows start
             // with their last three fields set to "0".
-            adsData = new Gson().fromJson(new String(response), AdsData.class);
+            adsData = new Gson().fromJson(response, AdsData.class);
             for (int i = 0; i < adsData.adsList.size(); i++) {
                 myDatabase.open();
                 Cursor c = myDatabase.getUniqueRecord(adsData.adsList.get(i).app_package_name);

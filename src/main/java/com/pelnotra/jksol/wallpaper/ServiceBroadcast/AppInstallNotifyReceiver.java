@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -34,10 +33,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         {
 
             String appname = null;
-            Uri data = intent.getData();
             // The data URI has the form "package:<name>", so the scheme-specific part is the
             // package name.
-            String installedPackageName = data.getEncodedSchemeSpecificPart();
+            String installedPackageName = intent.getData().getEncodedSchemeSpecificPart();
 
             try {
                 ApplicationInfo app = context.getPackageManager().getApplicationInfo(installedPackageName, 0);

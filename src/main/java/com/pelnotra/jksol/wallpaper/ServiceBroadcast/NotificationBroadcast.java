@@ -181,8 +181,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     HeadphoneActivity.updateUI(true);
                     // "SONG.CHANGE" is sent as a global broadcast so other receivers learn the
                     // track changed.
-                    Intent sc = new Intent("SONG.CHANGE");
-                    context.sendBroadcast(sc);
+                    context.sendBroadcast(new Intent("SONG.CHANGE"));
                     customNotification.GenerateCustomNotification();
                     // The path and details of the new track are handed to playSong after the
                     // notification is rebuilt.
@@ -205,10 +204,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     // button instead.
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         Log.e("stopservice", SongService.isclose + "");
-                        Intent i = new Intent(context, SongService.class);
-                        context.stopService(i);
-                        String ns = Context.NOTIFICATION_SERVICE;
-                        NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
+                        context.stopService(new Intent(context, SongService.class));
+                        NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // Both branches cancel notification id 1111 right after stopService.
                         nMgr.cancel(1111);
                         SongService.isclose = true;
@@ -221,10 +218,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         }
                     }else {
                         Log.e("stopservice21", "stopservice");
-                        Intent i = new Intent(context, SongService.class);
-                        context.stopService(i);
-                        String ns = Context.NOTIFICATION_SERVICE;
-                        NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
+                        context.stopService(new Intent(context, SongService.class));
+                        NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         nMgr.cancel(1111);
                         try {
                             MusicPlayerActivity.changeSlidePanelButton();
@@ -241,8 +236,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     String path = data.path;
                     MusicPlayerActivity.updateUI();
                     HeadphoneActivity.updateUI(true);
-                    Intent sc = new Intent("SONG.CHANGE");
-                    context.sendBroadcast(sc);
+                    context.sendBroadcast(new Intent("SONG.CHANGE"));
                     customNotification.GenerateCustomNotification();
                     customNotification.playSong(path,data);
                 }
