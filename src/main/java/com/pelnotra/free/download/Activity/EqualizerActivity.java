@@ -97,7 +97,7 @@ public class EqualizerActivity  extends AppCompatActivity {
                         // printed and skips the remaining steps of this block.
                         try {
                             // Bands 0 to 4 all get level 5.
-                            for (short band=0; band< 5;band++){
+                            for (short band=0; band< Constant.EQUALIZER_SEEKBAR_COUNT;band++){
                                 EqualizerFragment.equalizer.setBandLevel(band,(short)5);
                             }
                             int bass = Constant.getBass(EqualizerActivity.this);
@@ -153,7 +153,7 @@ public class EqualizerActivity  extends AppCompatActivity {
                     equalizer_switch.setChecked(true);
                     EqualizerFragment.setBlockerVisibility(View.GONE);
                     try {
-                        for (short band=0; band< 5;band++){
+                        for (short band=0; band< Constant.EQUALIZER_SEEKBAR_COUNT;band++){
                             EqualizerFragment.equalizer.setBandLevel(band,(short)5);
                         }
                         int bass = Constant.getBass(EqualizerActivity.this);

@@ -176,7 +176,7 @@ public class EquilizerTunerFragment extends Fragment {
                 bd = new BitmapDrawable(getResources(), albumArt);
             }
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ivMain.setBackgroundDrawable(bd);
             } else {
                 ivMain.setBackground(bd);
@@ -216,7 +216,7 @@ public class EquilizerTunerFragment extends Fragment {
      * Sets the plain_bg drawable.
      */
     public void setBackgroundPlain(TextView tv) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.plain_bg));
         } else {
             tv.setBackground(getResources().getDrawable(R.drawable.plain_bg));
@@ -224,7 +224,7 @@ public class EquilizerTunerFragment extends Fragment {
     }
 
     public void setBackgroundTextViewDrawable(TextView tv) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_border_vol));
         } else {
             tv.setBackground(getResources().getDrawable(R.drawable.red_border_vol));

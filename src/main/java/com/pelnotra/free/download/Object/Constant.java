@@ -81,12 +81,12 @@ public class Constant {
     }
 
     /**
-     * The "secrets" preferences are opened once in mode 0 (private) and cached in the static sp.
+     * The "secrets" preferences are opened once in private mode and cached in the static sp.
      * Context arguments passed on later calls are ignored.
      */
     public static SharedPreferences getSharedPref(Context context) {
         if(sp==null){
-            sp =  context.getSharedPreferences(MM_secrets,0);
+            sp =  context.getSharedPreferences(MM_secrets, Context.MODE_PRIVATE);
         }
         return sp ;
     }

@@ -175,7 +175,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 		                        	
 		                        		context.stopService(new Intent(context,SongService.class));
 		                                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		                                 mNotificationManager.cancel(1111);
+		                                 mNotificationManager.cancel(CustomNotification.NOTIFICATION_ID);
 		                                 SongService.isclose=true;
 		                        			try {
 		                    					MusicPlayerActivity.linearLayoutPlay.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         		Log.e("stopservice21", "stopservice");
                         		context.stopService(new Intent(context,SongService.class));
                                  NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                                 mNotificationManager.cancel(1111);
+                                 mNotificationManager.cancel(CustomNotification.NOTIFICATION_ID);
                                  try {
                  					MusicPlayerActivity.changeSlidePanelButton();
                          } catch (Exception e) {

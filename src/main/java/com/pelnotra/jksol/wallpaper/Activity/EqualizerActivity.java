@@ -84,7 +84,7 @@ public class EqualizerActivity extends AppCompatActivity {
                     equalizerPrefrence.onEqualizer(isChecked);
                     EqualizerFragment.setBlockerVisibility(View.GONE);
                     try {
-                        for (short i = 0; i < 5; i++) {
+                        for (short i = 0; i < Constant.EQUALIZER_SEEKBAR_COUNT; i++) {
                             EqualizerFragment.equalizer.setBandLevel(i, (short) 5);
                         }
 
@@ -128,7 +128,7 @@ public class EqualizerActivity extends AppCompatActivity {
                     equalizer_switch.setChecked(true);
                     EqualizerFragment.setBlockerVisibility(View.GONE);
                     try {
-                        for (short i = 0; i < 5; i++) {
+                        for (short i = 0; i < Constant.EQUALIZER_SEEKBAR_COUNT; i++) {
                             EqualizerFragment.equalizer.setBandLevel(i, (short) 5);
                         }
 

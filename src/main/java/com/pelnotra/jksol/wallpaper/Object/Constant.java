@@ -83,9 +83,8 @@ public class Constant {
 
     public static SharedPreferences getSharedPref(Context context)
     {
-        // Caches the first SharedPreferences obtained. Later calls ignore their context. Mode 0 is
-        // MODE_PRIVATE.
-        sp = (sp == null) ? context.getSharedPreferences(MM_secrets, 0) : sp;
+        // Caches the first SharedPreferences obtained. Later calls ignore their context.
+        sp = (sp == null) ? context.getSharedPreferences(MM_secrets, Context.MODE_PRIVATE) : sp;
         return sp;
     }
 

@@ -207,7 +207,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         context.stopService(new Intent(context, SongService.class));
                         NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // Both branches cancel notification id 1111 right after stopService.
-                        nMgr.cancel(1111);
+                        nMgr.cancel(CustomNotification.NOTIFICATION_ID);
                         SongService.isclose = true;
                         try {
                             MusicPlayerActivity.linearLayoutPlay.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         Log.e("stopservice21", "stopservice");
                         context.stopService(new Intent(context, SongService.class));
                         NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        nMgr.cancel(1111);
+                        nMgr.cancel(CustomNotification.NOTIFICATION_ID);
                         try {
                             MusicPlayerActivity.changeSlidePanelButton();
                         }catch (Exception e){
